@@ -38,6 +38,7 @@ import org.apache.http.util.EntityUtils;
 
 public class HeheActivity extends Activity {
 	private String wd;
+	private String host = System.getProperty("dict.host", "www.worddict.example");
 	private ProgressDialog pd;
 	EditText m_edit;
 	WebView mWeb;
@@ -97,7 +98,7 @@ public class HeheActivity extends Activity {
 		mWeb.getSettings().setJavaScriptEnabled(true);
 		mWeb.getSettings().setLightTouchEnabled(true);
 		mWeb.setWebChromeClient(m_ChormClient);
-		mWeb.loadUrl("http://www.worddict.example/dict/dict_ce.aspx");
+		mWeb.loadUrl("http://" + host + "/dict/dict_ce.aspx");
 	}
 
 	// 查询
@@ -147,7 +148,7 @@ public class HeheActivity extends Activity {
 			e1.printStackTrace();
 		}
 
-		HttpGet oGet = new HttpGet("http://www.worddict.example/dict/dictSvc.aspx?"
+		HttpGet oGet = new HttpGet("http://" + host + "/dict/dictSvc.aspx?"
 				+ sQuery);
 
 		try {
@@ -253,7 +254,7 @@ public class HeheActivity extends Activity {
 		  }else if(item.getItemId()==0){
 			  lstView1.setVisibility(View.GONE);
 			  mWeb.setVisibility(View.VISIBLE);
-			  mWeb.loadUrl("http://www.worddict.example");
+			  mWeb.loadUrl("http://" + host);
 		  }else if(item.getItemId()==2){
 			  Toast.makeText(this, (String)("该功能正在开发之中..."), Toast.LENGTH_SHORT).show();
 		  }else if(item.getItemId()==1){

@@ -1,0 +1,20 @@
+package hehe.goubi;
+
+import java.math.BigInteger;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+
+public class MD5 {
+
+	// 字符串UTF-8字节的MD5，32位小写十六进制
+	public static String getDigestStr(String str) {
+		try {
+			byte[] digest = MessageDigest.getInstance("MD5").digest(
+					str.getBytes(StandardCharsets.UTF_8));
+			return String.format("%032x", new BigInteger(1, digest));
+		} catch (NoSuchAlgorithmException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+}
