@@ -127,7 +127,7 @@ public class HeheActivity extends Activity {
 		new Thread() {
 			public void run() {
 				Message msg = Query(handler);
-				handler.sendEmptyMessage(msg.what);
+				handler.sendMessage(msg);
 
 			}
 		}.start();
@@ -151,9 +151,10 @@ public class HeheActivity extends Activity {
 		HttpGet oGet = new HttpGet("http://" + host + "/dict/dictSvc.aspx?"
 				+ sQuery);
 
+		DefaultHttpClient oClient = new DefaultHttpClient();
 		try {
 
-			HttpResponse response = new DefaultHttpClient().execute(oGet);
+			HttpResponse response = oClient.execute(oGet);
 
 			if (response.getStatusLine().getStatusCode() == 200) {
 				String strResult = EntityUtils.toString(response.getEntity());
@@ -166,7 +167,7 @@ public class HeheActivity extends Activity {
 					parm = sRows[1].split("=");
 					if (!sRows[1].equals("msg=norecord") && sRows.length > 2
 							&& sRows[2].length() >= 4) {
-						m_dictRet.clear();
+						ArrayList list = new ArrayList();
 						sRows[2]=sRows[2].substring(4);//去掉结果前面的4个字符的前缀
 						String[] sDicts = sRows[2].split(";;;;;");
 						String[] sKeyAndVal;
@@ -181,8 +182,9 @@ public class HeheActivity extends Activity {
 							map = new HashMap();
 							map.put("name", sKeyAndVal[0]);
 							map.put("sex", sKeyAndVal[1]);
-							m_dictRet.add(map);
+							list.add(map);
 						}
+						mRet.obj = list;
 						mRet.what = 1;
 						return mRet;
 					} else {
@@ -200,6 +202,8 @@ public class HeheActivity extends Activity {
 		} catch (IOException e) {
 			handler.sendEmptyMessage(5);
 			e.printStackTrace();
+		} finally {
+			oClient.getConnectionManager().shutdown();
 		}
 
 		return mRet;
@@ -214,6 +218,7 @@ public class HeheActivity extends Activity {
 				pd.dismiss();
 
 			case 1:
+				m_dictRet = msg.obj == null ? new ArrayList() : (ArrayList) msg.obj;
 				mWeb.setVisibility(View.GONE);
 				lstView1.setVisibility(View.VISIBLE);
 				if(m_dictRet.isEmpty()){
@@ -231,6 +236,12 @@ public class HeheActivity extends Activity {
 			}
 		}
 	};
+
+	@Override
+	protected void onDestroy() {
+		tts.shutdown();
+		super.onDestroy();
+	}
 
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {

@@ -89,6 +89,13 @@ public class HeheActivityTest {
 		search(act, "coat");
 		shadowOf(act.lstView1).performItemClick(2);
 		assertEquals("raincoat", shadowOf(act.tts).getLastSpokenText());
+
+		// a tap while the next query runs still speaks the listed word
+		act.m_edit.setText("衣");
+		act.findViewById(R.id.button1).performClick();
+		Thread.sleep(1000);
+		shadowOf(act.lstView1).performItemClick(2);
+		assertEquals("raincoat", shadowOf(act.tts).getLastSpokenText());
 	}
 
 	@Test
@@ -102,8 +109,10 @@ public class HeheActivityTest {
 	@Test
 	public void saysWhenNoWordIsFound() throws Exception {
 		HeheActivity act = open(host);
+		search(act, "coat");
 		search(act, "umbrella");
 		assertEquals("没有查到相关词汇", ShadowToast.getTextOfLatestToast());
+		assertEquals(0, act.lstView1.getAdapter().getCount());
 	}
 
 	@Test
