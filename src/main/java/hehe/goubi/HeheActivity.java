@@ -45,7 +45,7 @@ public class HeheActivity extends Activity {
 	ListView lstView1;
 	TextToSpeech tts;
 	
-	WebChromeClient m_ChormClient;
+	WebChromeClient m_ChromeClient;
 	ArrayList m_dictRet;
 	
 	@Override
@@ -61,7 +61,7 @@ public class HeheActivity extends Activity {
 		Button oBtn = (Button) findViewById(R.id.button1);
 		oBtn.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				Fuck();
+				Search();
 			}
 
 		});
@@ -73,15 +73,15 @@ public class HeheActivity extends Activity {
 		lstView1.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@SuppressWarnings("unchecked")
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
-				tts.speak((String) ((Map) m_dictRet.get(arg2)).get("name"), 0,
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
+				tts.speak((String) ((Map) m_dictRet.get(position)).get("name"), 0,
 						null);
 			}
 		});
 
 		setTitle("服装英语词汇通");
-		m_ChormClient = new WebChromeClient() {
+		m_ChromeClient = new WebChromeClient() {
 
 			public void onReceivedError(WebView view, int errorCode,
 					String description, String failingUrl) {
@@ -97,12 +97,12 @@ public class HeheActivity extends Activity {
 
 		mWeb.getSettings().setJavaScriptEnabled(true);
 		mWeb.getSettings().setLightTouchEnabled(true);
-		mWeb.setWebChromeClient(m_ChormClient);
+		mWeb.setWebChromeClient(m_ChromeClient);
 		mWeb.loadUrl("http://" + host + "/dict/dict_ce.aspx");
 	}
 
 	// 查询
-	public void Fuck() {
+	public void Search() {
 		if(m_edit.getText().length()==0){
 			Toast.makeText(this, "请输入要查询的词汇", Toast.LENGTH_SHORT).show();
 		}else{
@@ -115,7 +115,7 @@ public class HeheActivity extends Activity {
 	private void BindDict() {
 		SimpleAdapter simpleAdapter = new SimpleAdapter(this, m_dictRet,
 				android.R.layout.simple_list_item_2, new String[] { "name",
-						"sex" }, new int[] { android.R.id.text1,
+						"meaning" }, new int[] { android.R.id.text1,
 						android.R.id.text2 });
 		lstView1.setAdapter(simpleAdapter);
 
@@ -135,7 +135,7 @@ public class HeheActivity extends Activity {
 	}
 
 	// 真实的查询
-	private Message Query(Handler oHander) {
+	private Message Query(Handler oHandler) {
 		Message mRet = new Message();
 		mRet.what = 2;
 		String sKey = MD5.getDigestStr("SALT_PLACEHOLDER" + wd);
@@ -181,7 +181,7 @@ public class HeheActivity extends Activity {
 								continue;
 							map = new HashMap();
 							map.put("name", sKeyAndVal[0]);
-							map.put("sex", sKeyAndVal[1]);
+							map.put("meaning", sKeyAndVal[1]);
 							list.add(map);
 						}
 						mRet.obj = list;
@@ -283,8 +283,8 @@ public class HeheActivity extends Activity {
 
 
 	public void AboutBox() {
-		LayoutInflater oLayout = getLayoutInflater();
-		View layout = oLayout.inflate(R.layout.aboubox,
+		LayoutInflater oInflater = getLayoutInflater();
+		View layout = oInflater.inflate(R.layout.aboubox,
 				(ViewGroup) findViewById(R.id.aboutboxLayout1));
 		new AlertDialog.Builder(this).setTitle("服装英语词汇通 1.0").setView(layout)
 				.setPositiveButton("确定", null).setIcon(R.drawable.icon).show();

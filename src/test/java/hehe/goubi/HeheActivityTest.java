@@ -79,7 +79,7 @@ public class HeheActivityTest {
 		ListAdapter list = act.lstView1.getAdapter();
 		assertEquals(4, list.getCount());
 		assertEquals("overcoat", ((Map) list.getItem(0)).get("name"));
-		assertEquals("大衣", ((Map) list.getItem(0)).get("sex"));
+		assertEquals("大衣", ((Map) list.getItem(0)).get("meaning"));
 		assertEquals(View.GONE, act.mWeb.getVisibility());
 	}
 
