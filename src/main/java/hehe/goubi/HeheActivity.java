@@ -31,6 +31,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
@@ -75,8 +76,8 @@ public class HeheActivity extends Activity {
 			@SuppressWarnings("unchecked")
 			public void onItemClick(AdapterView<?> parent, View view, int position,
 					long id) {
-				tts.speak((String) ((Map) m_dictRet.get(position)).get("name"), 0,
-						null);
+				tts.speak((String) ((Map) m_dictRet.get(position)).get("name"),
+						TextToSpeech.QUEUE_FLUSH, null);
 			}
 		});
 
@@ -156,7 +157,7 @@ public class HeheActivity extends Activity {
 
 			HttpResponse response = oClient.execute(oGet);
 
-			if (response.getStatusLine().getStatusCode() == 200) {
+			if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 				String strResult = EntityUtils.toString(response.getEntity());
 				// 检查返回结果
 				String[] sRows = strResult.split("\n");
@@ -164,7 +165,6 @@ public class HeheActivity extends Activity {
 				parm = sRows[0].split("=");
 				if (sRows.length > 1 && parm.length > 1
 						&& parm[1].toLowerCase().equals("ok")) {
-					parm = sRows[1].split("=");
 					if (!sRows[1].equals("msg=norecord") && sRows.length > 2
 							&& sRows[2].length() >= 4) {
 						ArrayList list = new ArrayList();
@@ -267,7 +267,7 @@ public class HeheActivity extends Activity {
 			  mWeb.setVisibility(View.VISIBLE);
 			  mWeb.loadUrl("http://" + host);
 		  }else if(item.getItemId()==2){
-			  Toast.makeText(this, (String)("该功能正在开发之中..."), Toast.LENGTH_SHORT).show();
+			  Toast.makeText(this, "该功能正在开发之中...", Toast.LENGTH_SHORT).show();
 		  }else if(item.getItemId()==1){
 			  lstView1.setVisibility(View.GONE);
 			  mWeb.setVisibility(View.VISIBLE);
